@@ -40,7 +40,8 @@ public class SkillManager {
     private static final Map<String, String> UPGRADES = Map.of(
             "dark_magic", "shadow_magic",
             "petrifying_demon_eye", "petrifying_evil_eye",
-            "seismic_magic", "earth_magic");
+            "seismic_magic", "earth_magic",
+            "wisdom", "appraisal");
 
     static {
         List.of(new BlackMagicSkill(), new DarkMagicSkill(), new EarthMagicSkill(), new HealingMagicSkill(),
