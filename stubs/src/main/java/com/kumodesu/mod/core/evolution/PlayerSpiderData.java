@@ -1,6 +1,6 @@
 // Stand-in for the KumoDesu host mod's PlayerSpiderData: one player's race, evolution, class, level,
 // stats, skills and titles. Evolution rule of this stand-in: the target must be one of the current
-// form's possible evolutions, and the level must reach 10 for a class, else the current max level.
+// form's possible evolutions, and the level must reach the current max level.
 package com.kumodesu.mod.core.evolution;
 
 import com.kumodesu.mod.core.skill.Skill;
@@ -97,7 +97,7 @@ public class PlayerSpiderData implements SpiderEvolver {
         if (currentEvolution == null || target == null || !currentEvolution.getPossibleEvolutions(this).contains(target)) {
             return false;
         }
-        return level >= (target.isClass() ? 10 : currentEvolution.getMaxLevel());
+        return level >= currentEvolution.getMaxLevel();
     }
 
     /** A class is taken at once; any other form is stored as the target until finalizeEvolution. */
