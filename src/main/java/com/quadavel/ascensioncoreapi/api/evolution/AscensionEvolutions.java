@@ -169,9 +169,11 @@ public final class AscensionEvolutions {
         // A migration target is returned here only when it is not a custom evolution; custom
         // targets are served by resolveCustom.
         if (migrated != null && !ACTIVE.containsKey(migrated)) return migrated;
+        // A queued definition is not missing, so installQueued does not take it for the fallback.
         if (normalized.contains(":")
                 && missingEvolutionFallback != null
                 && !normalized.equals(missingEvolutionFallback)
+                && !PENDING.containsKey(normalized)
                 && !ACTIVE.containsKey(missingEvolutionFallback)) {
             return missingEvolutionFallback;
         }
@@ -378,12 +380,13 @@ public final class AscensionEvolutions {
         // All checks run before anything is copied into the active maps. A failure leaves nothing
         // installed and registration still open.
         EvolutionGraphValidator.validate(PENDING.values());
-        // Only migration targets are checked; old IDs need not exist.
+        // Only migration targets are checked; old IDs need not exist. A chain is checked at its end.
         for (Map.Entry<String, String> migration : MIGRATIONS.entrySet()) {
-            if (!PENDING.containsKey(migration.getValue())
-                    && Evolution.fromId(migration.getValue()) == null) {
+            String target = resolveMigrationTarget(migration.getKey());
+            if (!PENDING.containsKey(target)
+                    && Evolution.fromId(target) == null) {
                 throw new IllegalStateException("Evolution migration " + migration.getKey()
-                        + " targets unknown evolution " + migration.getValue());
+                        + " targets unknown evolution " + target);
             }
         }
         if (missingEvolutionFallback != null
