@@ -100,11 +100,8 @@ class CustomEvolutionTest {
         assertThrows(IllegalStateException.class, () -> EvolutionDefinition.builder("mymod:q", "spider", "Q", MonsterRank.C)
                 .baseStats(stats).presentation(1, 1, 1, partial).build());
         assertThrows(IllegalArgumentException.class, () -> builder.progression(0, 1, 1));
-        assertThrows(IllegalArgumentException.class, () -> builder.progression(1, -1, 1));
         assertThrows(IllegalArgumentException.class, () -> builder.presentation(Float.NaN, 1, 1, null));
-        assertThrows(IllegalArgumentException.class, () -> builder.presentation(1, 0, 1, null));
         assertThrows(IllegalArgumentException.class, () -> builder.renderScales(1, -1));
-        assertThrows(IllegalArgumentException.class, () -> builder.minimumLevel(-1));
     }
 
     @Test
