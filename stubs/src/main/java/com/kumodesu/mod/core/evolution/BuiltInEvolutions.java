@@ -24,6 +24,7 @@ import com.kumodesu.mod.core.evolution.spider.SpiderEvolution.MonsterRank;
 import com.kumodesu.mod.core.evolution.tiger.*;
 import com.kumodesu.mod.core.evolution.vampire.*;
 import com.kumodesu.mod.core.evolution.waterdragon.*;
+import java.lang.reflect.Field;
 import java.util.*;
 import java.util.stream.Stream;
 
@@ -59,9 +60,20 @@ public final class BuiltInEvolutions {
         return null;
     }
 
-    // Every built-in whose prerequisites contain the given evolution.
+    // The host's own link table: every built-in whose declared prerequisites (its Spec, not the
+    // getPrerequisites() an add-on may change) name the given evolution.
     public static List<Evolution> successors(Evolution evolution) {
-        return ALL.stream().filter(e -> e.getPrerequisites().contains(evolution)).toList();
+        return ALL.stream().filter(e -> List.of(spec(e).preIds()).contains(evolution.getId())).toList();
+    }
+
+    private static Spec spec(Evolution evolution) {
+        try {
+            Field field = evolution.getClass().getDeclaredField("s");
+            field.setAccessible(true);
+            return (Spec) field.get(evolution);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // Skill rule: the first skill at level (place in family + 1), the others at level 1.
