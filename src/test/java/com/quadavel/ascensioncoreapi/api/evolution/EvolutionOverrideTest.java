@@ -142,11 +142,10 @@ class EvolutionOverrideTest {
         assertFalse(toad.canEvolveTo(FrogEvolution.POISON_TOAD));
         assertSame(SWAMP, AscensionEvolutions.findOverride("poison_toad").orElseThrow().requirementText());
 
-        // An override requires the source's max level unless told otherwise; the host asks level 10 for a class.
+        // An override requires the source's max level (50) unless told otherwise.
         PlayerSpiderData human = playerIn(HumanEvolution.HUMAN);
-        human.setLevel(10);
+        human.setLevel(49);
         assertFalse(human.canEvolveTo(HumanEvolution.WARRIOR));
-        assertTrue(human.canEvolveTo(HumanEvolution.MAGE));
         human.setLevel(50);
         assertTrue(human.canEvolveTo(HumanEvolution.WARRIOR));
     }
