@@ -13,9 +13,4 @@ public class LoadingFailedException extends RuntimeException {
 
     /** The crash report sections shown for this failure. */
     public List<String> crashSections() { return crashSections; }
-
-    public String crashReport() {
-        return "---- Minecraft Crash Report ----\nDescription: Mod loading failed\n\n" + getCause()
-                + "\n\n-- Mod sections --\n" + String.join("\n", crashSections);
-    }
 }

@@ -45,7 +45,7 @@ public class Minecraft {
     /** As Forge's setScreen: a new screen passes through ScreenEvent.Opening, which may swap it or cancel the change. */
     public void setScreen(Screen newScreen) {
         if (newScreen != null) {
-            ScreenEvent.Opening event = new ScreenEvent.Opening(screen, newScreen);
+            ScreenEvent.Opening event = new ScreenEvent.Opening(newScreen);
             if (MinecraftForge.EVENT_BUS.post(event)) return;
             newScreen = event.getNewScreen();
         }

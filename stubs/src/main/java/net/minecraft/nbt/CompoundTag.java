@@ -13,13 +13,11 @@ public class CompoundTag {
 
     public void m_128359_(String key, String value) { values.put(key, value); }
     public void m_128405_(String key, int value) { values.put(key, value); }
-    public void m_128350_(String key, float value) { values.put(key, value); }
     public void m_128379_(String key, boolean value) { values.put(key, value); }
     public void m_128365_(String key, CompoundTag value) { values.put(key, value); }
 
     public String m_128461_(String key) { return values.get(key) instanceof String s ? s : ""; }
     public int m_128451_(String key) { return values.get(key) instanceof Number n ? n.intValue() : 0; }
-    public float m_128457_(String key) { return values.get(key) instanceof Number n ? n.floatValue() : 0f; }
     public boolean m_128471_(String key) { return values.get(key) instanceof Boolean b && b; }
     public CompoundTag m_128469_(String key) { return values.get(key) instanceof CompoundTag t ? t : new CompoundTag(); }
 

@@ -19,7 +19,6 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
         return new ResourceLocation(namespace, path);
     }
 
-    public String m_135827_() { return namespace; }
     public String m_135815_() { return path; }
 
     @Override public boolean equals(Object other) {

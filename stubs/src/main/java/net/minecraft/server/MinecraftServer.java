@@ -31,7 +31,6 @@ public class MinecraftServer {
 
     public Level m_129880_(ResourceKey<Level> dimension) { return levels.get(dimension); }
     public Level m_129783_() { return levels.get(Level.f_46428_); }
-    public List<ServerPlayer> players() { return players; }
 
     /** Joins a player in the overworld; connection is null for a player without a client here. */
     public ServerPlayer placeNewPlayer(Connection connection) {

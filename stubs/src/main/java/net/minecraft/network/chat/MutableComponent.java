@@ -24,7 +24,6 @@ public final class MutableComponent implements Component {
     }
 
     public String translationKey() { return key; }
-    public List<Object> args() { return Arrays.asList(args); }
 
     @Override public MutableComponent m_6881_() {
         MutableComponent copy = new MutableComponent(key, text, args);

@@ -10,7 +10,7 @@ public class Entity {
     private final UUID uuid = UUID.randomUUID();
     private Level level;
     private double x, y, z;
-    private float yRot, xRot;
+    private float yRot;
     private int dimensionRefreshes;
 
     public Entity(Level level) {
@@ -37,6 +37,4 @@ public class Entity {
 
     public float m_146908_() { return yRot; }
     public void m_146922_(float yRot) { this.yRot = yRot; }
-    public float m_146909_() { return xRot; }
-    public void m_146926_(float xRot) { this.xRot = xRot; }
 }

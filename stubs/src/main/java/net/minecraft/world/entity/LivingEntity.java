@@ -35,6 +35,6 @@ public class LivingEntity extends Entity {
 
     /** Finishes using (eating, drinking) the stack. */
     public void completeUsingItem(ItemStack stack) {
-        MinecraftForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Finish(this, stack, 0, stack.m_41777_()));
+        MinecraftForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Finish(this, stack));
     }
 }

@@ -1,9 +1,4 @@
-// Stand-in for Minecraft's FoodData: the vanilla hunger level.
+// Stand-in for Minecraft's FoodData: the vanilla hunger data a player carries; nothing here reads it.
 package net.minecraft.world.food;
 
-public class FoodData {
-    private int foodLevel = 20;
-
-    public int m_38702_() { return foodLevel; }
-    public void setFoodLevel(int foodLevel) { this.foodLevel = foodLevel; }
-}
+public class FoodData {}

@@ -9,7 +9,6 @@ public abstract class Screen {
 
     protected Screen(Component title) { this.title = title; }
 
-    public Component getTitle() { return title; }
 
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {}
 }

@@ -15,8 +15,6 @@ public final class MobBehaviorGoal {
         BEHAVIORS.put(evolutionId, factory);
     }
 
-    public static Function<GenericKumodesuMob, MobBehavior> getFactory(String evolutionId) { return BEHAVIORS.get(evolutionId); }
-
     /** The behavior for the mob's evolution, made by its registered factory; null when none is registered. */
     public static MobBehavior createFor(GenericKumodesuMob mob) {
         String id = mob.getMobEvolutionId();
