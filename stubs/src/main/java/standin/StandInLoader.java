@@ -75,7 +75,6 @@ public final class StandInLoader {
         ModList.of(containers);
         failingWith(() -> {
             for (int i = 0; i < found.size(); i++) construct(found.get(i), containers.get(i).getEventBus());
-            return null;
         });
         return this;
     }
@@ -94,15 +93,12 @@ public final class StandInLoader {
             container.getEventBus().post(event);
             events.add(event);
         }
-        failingWith(() -> {
-            events.forEach(event -> event.enqueuedWork().forEach(Runnable::run));
-            return null;
-        });
+        failingWith(() -> events.forEach(event -> event.enqueuedWork().forEach(Runnable::run)));
     }
 
-    private static <T> T failingWith(Supplier<T> step) {
+    private static void failingWith(Runnable step) {
         try {
-            return step.get();
+            step.run();
         } catch (RuntimeException | LinkageError failure) {
             throw new LoadingFailedException(failure, CrashReportCallables.shownSections());
         }
