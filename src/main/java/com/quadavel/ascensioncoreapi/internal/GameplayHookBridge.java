@@ -194,17 +194,25 @@ public final class GameplayHookBridge {
             return null;
         }
         SKILL.set(new SkillState(skill));
-        SkillExecutionHookContext context = AscensionHooks.dispatch(
-                KumodesuHookPoints.SKILL_EXECUTION,
-                new SkillExecutionHookContext(
-                        skill,
-                        player,
-                        instance,
-                        modeIndex,
-                        SkillExecutionHookContext.Stage.BEFORE,
-                        false
-                )
-        );
+        SkillExecutionHookContext context;
+        try {
+            context = AscensionHooks.dispatch(
+                    KumodesuHookPoints.SKILL_EXECUTION,
+                    new SkillExecutionHookContext(
+                            skill,
+                            player,
+                            instance,
+                            modeIndex,
+                            SkillExecutionHookContext.Stage.BEFORE,
+                            false
+                    )
+            );
+        } catch (Throwable failure) {
+            // No afterSkill follows a failed BEFORE, so clear the state here, or every later
+            // execution on this thread would count as nested.
+            SKILL.remove();
+            throw failure;
+        }
         // A handled BEFORE clears the state, so the matching afterSkill returns its result
         // unchanged and fires no AFTER hook.
         if (context.isHandled()) {

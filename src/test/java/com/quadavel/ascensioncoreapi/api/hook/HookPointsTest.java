@@ -254,6 +254,16 @@ class HookPointsTest {
             assertFalse(darkMagic.execute(player, instance, 0));
             assertEquals(54, data(player).getMP());
             assertEquals(List.of("BEFORE dark_magic false", "BEFORE dark_magic false", "AFTER dark_magic true"), seen);
+
+            // A BEFORE listener that throws leaves no state behind: the next execution is the outermost again.
+            action[0] = context -> {
+                throw new IllegalStateException("boom");
+            };
+            assertThrows(HookExecutionException.class, () -> darkMagic.execute(player, instance, 0));
+            seen.clear();
+            action[0] = context -> {};
+            assertTrue(darkMagic.execute(player, instance, 0));
+            assertEquals(List.of("BEFORE dark_magic false", "AFTER dark_magic true"), seen);
         }
     }
 }
