@@ -379,6 +379,9 @@ public final class EvolutionDefinition implements Evolution {
         private boolean requireSourceMaxLevel = true;
         private int minimumLevel;
         private BaseStatsProvider baseStatsProvider;
+        /** The fixed stats that build() gives class evolutions, told apart from a baseStats call. */
+        private static final BaseStatsProvider CLASS_BASE_STATS = (d, r, p, o) -> new BaseStats(
+                1, 0, 0, 0, 0, 0, 0, 0, 0);
         /**
          * Used until growth() is called. growthConfigured stays false with this default, so
          * hasClassGrowthOverride is false.
@@ -667,12 +670,11 @@ public final class EvolutionDefinition implements Evolution {
             if (classEvolution) {
                 // Class evolutions may not set baseStats. They get the fixed BaseStats below and
                 // take immediate stat changes from evolutionBonus.
-                if (baseStatsProvider != null) {
+                if (baseStatsProvider != null && baseStatsProvider != CLASS_BASE_STATS) {
                     throw new IllegalStateException(
                             "Class evolutions use evolutionBonus for immediate stat changes, not baseStats");
                 }
-                baseStatsProvider = (d, r, p, o) -> new BaseStats(
-                        1, 0, 0, 0, 0, 0, 0, 0, 0);
+                baseStatsProvider = CLASS_BASE_STATS;
             }
             // Human-form paths are all-or-none. Setting one or two of them fails the build, while
             // setting none is allowed.
