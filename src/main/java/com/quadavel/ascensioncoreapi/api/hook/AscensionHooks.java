@@ -51,9 +51,13 @@ public final class AscensionHooks {
         // The order number is taken before the entry is added, so entries with the same priority
         // run in the order they registered.
         final Entry<C> entry = new Entry<>(owner, priority, ORDER.getAndIncrement(), typedListener);
-        final CopyOnWriteArrayList<Entry<?>> entries =
-            LISTENERS.computeIfAbsent(typedKey, ignored -> new CopyOnWriteArrayList<>());
-        entries.add(entry);
+        // Added inside compute, so a concurrent close of the key's last listener cannot drop the
+        // list between the lookup and the add.
+        final CopyOnWriteArrayList<Entry<?>> entries = LISTENERS.compute(typedKey, (ignored, list) -> {
+            final CopyOnWriteArrayList<Entry<?>> target = list != null ? list : new CopyOnWriteArrayList<>();
+            target.add(entry);
+            return target;
+        });
         // Higher priority first; equal priorities keep registration order.
         entries.sort(Comparator.<Entry<?>>comparingInt(Entry::priority).reversed()
             .thenComparingLong(Entry::order));
@@ -146,17 +150,13 @@ public final class AscensionHooks {
         public void close() {
             // Only the first close removes the entry. Later calls do nothing.
             if (registered.compareAndSet(true, false)) {
-                final CopyOnWriteArrayList<Entry<?>> entries = LISTENERS.get(key);
-                if (entries != null) {
+                LISTENERS.computeIfPresent(key, (ignored, entries) -> {
                     // Record equality finds this entry. No two entries are equal, because their
                     // order numbers are unique.
                     entries.remove(entry);
-                    if (entries.isEmpty()) {
-                        // The two-argument remove drops the key only while it still maps to this
-                        // same list.
-                        LISTENERS.remove(key, entries);
-                    }
-                }
+                    // Returning null drops the key, atomically with a concurrent register's add.
+                    return entries.isEmpty() ? null : entries;
+                });
             }
         }
     }
