@@ -52,10 +52,11 @@ public abstract class PlayerSpiderDataMixin implements CustomClassState {
     private RaceGrowth.StatDelta ascensioncoreapi$appliedClassBonus;
 
     /**
-     * The class name from before a class change starts. Both ClassChanged events report it.
+     * The class name from before a class change starts. Both ClassChanged events report it. Null
+     * when the latest startEvolution was not an allowed class change.
      */
     @Unique
-    private String ascensioncoreapi$previousClassId = "";
+    private String ascensioncoreapi$previousClassId;
 
     /**
      * Resolution order: movement suppression forces false, then an override, then a definition.
@@ -257,6 +258,7 @@ public abstract class PlayerSpiderDataMixin implements CustomClassState {
     @Inject(method = "startEvolution", at = @At("HEAD"), cancellable = true, remap = false)
     private void ascensioncoreapi$beforeEvolution(Evolution target, CallbackInfo callbackInfo) {
         PlayerSpiderData data = (PlayerSpiderData) (Object) this;
+        ascensioncoreapi$previousClassId = null;
         if (target == null || !data.canEvolveTo(target)) return;
         boolean canceled;
         if (target.isClass()) {
@@ -328,8 +330,8 @@ public abstract class PlayerSpiderDataMixin implements CustomClassState {
     }
 
     /**
-     * Posts ClassChanged for built-in classes only, and only when the class name now equals the
-     * target id. Custom classes post their own event in handleCustomClass.
+     * Posts ClassChanged for built-in classes only, and only when the change was allowed and the
+     * class name now equals the target id. Custom classes post their own event in handleCustomClass.
      */
     @Inject(method = "startEvolution", at = @At("RETURN"), remap = false)
     private void ascensioncoreapi$afterStartEvolution(Evolution target, CallbackInfo callbackInfo) {
@@ -338,7 +340,8 @@ public abstract class PlayerSpiderDataMixin implements CustomClassState {
                 || AscensionEvolutions.definition(target).filter(Evolution::isClass).isPresent()) {
             return;
         }
-        if (target.isClass() && target.getId().equals(data.getClassName())) {
+        if (target.isClass() && ascensioncoreapi$previousClassId != null
+                && target.getId().equals(data.getClassName())) {
             MinecraftForge.EVENT_BUS.post(
                     new AscensionEvolutionEvent.ClassChanged(data, data.getCurrentEvolution(),
                             target, ascensioncoreapi$previousClassId));
