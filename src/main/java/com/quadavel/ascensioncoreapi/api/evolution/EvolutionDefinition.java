@@ -141,7 +141,7 @@ public final class EvolutionDefinition implements Evolution {
     public String getModelPrefix() { return modelPrefix; }
 
     /**
-     * Passes a null patron and ogreKing false, so providers see the same inputs as
+     * Passes a null className and ogreMagicCapable false, so providers see the same inputs as
      * baseStats(random, null, false).
      */
     public RaceStats getStats() {
@@ -221,16 +221,16 @@ public final class EvolutionDefinition implements Evolution {
     }
 
     public RaceStats baseStats(RandomSource random,
-                               String patron,
-                               boolean ogreKing) {
-        return baseStatsProvider.get(this, random, patron, ogreKing);
+                               String className,
+                               boolean ogreMagicCapable) {
+        return baseStatsProvider.get(this, random, className, ogreMagicCapable);
     }
 
     public RaceGrowth.StatDelta growth(int level,
-                                       String patron,
-                                       boolean ogreKing,
+                                       String className,
+                                       boolean ogreMagicCapable,
                                        UUID playerId) {
-        return growthProvider.grow(this, level, patron, ogreKing, playerId);
+        return growthProvider.grow(this, level, className, ogreMagicCapable, playerId);
     }
 
     /**
@@ -243,8 +243,8 @@ public final class EvolutionDefinition implements Evolution {
      */
     public boolean hasClassProgressionOverride() { return classEvolution && progressionConfigured; }
 
-    public RaceGrowth.StatDelta evolutionBonus(String patron, boolean ogreKing) {
-        return evolutionBonusProvider.get(this, patron, ogreKing);
+    public RaceGrowth.StatDelta evolutionBonus(String className, boolean ogreMagicCapable) {
+        return evolutionBonusProvider.get(this, className, ogreMagicCapable);
     }
 
     public List<RaceSkillInstances.SkillEntry> baseSkills() { return baseSkills; }
@@ -323,31 +323,31 @@ public final class EvolutionDefinition implements Evolution {
     public RaceSpawnConfig.SpawnLocation spawnLocation() { return spawnLocation; }
 
     /**
-     * Receives patron and ogreKing exactly as the caller passes them. getStats passes null and
-     * false.
+     * Receives className and ogreMagicCapable exactly as the caller passes them. getStats passes
+     * null and false.
      */
     @FunctionalInterface
     public interface BaseStatsProvider {
         RaceStats get(EvolutionDefinition definition,
                       RandomSource random,
-                      String patron,
-                      boolean ogreKing);
+                      String className,
+                      boolean ogreMagicCapable);
     }
 
     @FunctionalInterface
     public interface GrowthProvider {
         RaceGrowth.StatDelta grow(EvolutionDefinition definition,
                                   int level,
-                                  String patron,
-                                  boolean ogreKing,
+                                  String className,
+                                  boolean ogreMagicCapable,
                                   UUID playerId);
     }
 
     @FunctionalInterface
     public interface EvolutionBonusProvider {
         RaceGrowth.StatDelta get(EvolutionDefinition definition,
-                                 String patron,
-                                 boolean ogreKing);
+                                 String className,
+                                 boolean ogreMagicCapable);
     }
 
     /**
@@ -567,8 +567,8 @@ public final class EvolutionDefinition implements Evolution {
 
         public Builder baseStats(RaceStats stats) {
             RaceStats fixed = Objects.requireNonNull(stats, "stats");
-            // Every call returns this same instance, whatever the random source, patron or
-            // ogreKing value.
+            // Every call returns this same instance, whatever the random source, className or
+            // ogreMagicCapable value.
             this.baseStatsProvider = (d,r,p,o) -> fixed;
             return this;
         }
