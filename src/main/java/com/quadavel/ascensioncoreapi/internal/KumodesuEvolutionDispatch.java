@@ -88,11 +88,9 @@ public final class KumodesuEvolutionDispatch {
         if (evolutionId == null || evolutionId.isEmpty()) {
             return null;
         }
-        // Held as Object because each family's fromId returns its own type. The single cast at the
-        // end turns the winner into Evolution. The order settles clashes: if two families accept
-        // the same id, the one checked earlier wins, so moving a line can change which family an
-        // id resolves to.
-        Object evolution = SpiderEvolution.fromId(evolutionId);
+        // The order settles clashes: if two families accept the same id, the one checked earlier
+        // wins, so moving a line can change which family an id resolves to.
+        Evolution evolution = SpiderEvolution.fromId(evolutionId);
         if (evolution == null) evolution = HumanEvolution.fromId(evolutionId);
         if (evolution == null) evolution = GoblinEvolution.fromId(evolutionId);
         if (evolution == null) evolution = FrogEvolution.fromId(evolutionId);
@@ -113,7 +111,7 @@ public final class KumodesuEvolutionDispatch {
         if (evolution == null) evolution = FishEvolution.fromId(evolutionId);
         if (evolution == null) evolution = WaterDragonEvolution.fromId(evolutionId);
         // Tiger is consulted last, and its result is returned unchanged, null included.
-        return evolution != null ? (Evolution) evolution : TigerEvolution.fromId(evolutionId);
+        return evolution != null ? evolution : TigerEvolution.fromId(evolutionId);
     }
 
     /**

@@ -25,7 +25,6 @@ import com.kumodesu.mod.core.evolution.waterdragon.WaterDragonEvolution;
 import com.quadavel.ascensioncoreapi.api.evolution.AscensionEvolutions;
 import com.quadavel.ascensioncoreapi.api.evolution.EvolutionOverride;
 
-import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 
@@ -156,19 +155,19 @@ public abstract class BuiltInEvolutionMixin {
     // prerequisite set becomes even when nothing is registered.
     @Inject(method = "getPrerequisites", at = @At("RETURN"), cancellable = true, remap = false)
     private void ascensioncoreapi$prerequisites(CallbackInfoReturnable<Set<Evolution>> cir) {
-        cir.setReturnValue(AscensionEvolutions.applyPrerequisiteOverride(ascensioncoreapi$self(), (Collection) cir.getReturnValue()));
+        cir.setReturnValue(AscensionEvolutions.applyPrerequisiteOverride(ascensioncoreapi$self(), cir.getReturnValue()));
     }
 
     // The descriptor picks the no-argument overload, which has no evolver, so null is passed.
     @Inject(method = "getPossibleEvolutions()Ljava/util/List;", at = @At("RETURN"), cancellable = true, remap = false, require = 0)
     private void ascensioncoreapi$possible(CallbackInfoReturnable<List<Evolution>> cir) {
-        cir.setReturnValue(AscensionEvolutions.applyEvolutionOverrides(ascensioncoreapi$self(), (Collection) cir.getReturnValue(), null));
+        cir.setReturnValue(AscensionEvolutions.applyEvolutionOverrides(ascensioncoreapi$self(), cir.getReturnValue(), null));
     }
 
     // This overload forwards the evolver, so overrides can vary the list per evolver.
     @Inject(method = "getPossibleEvolutions(Lcom/kumodesu/mod/core/evolution/SpiderEvolver;)Ljava/util/List;",
             at = @At("RETURN"), cancellable = true, remap = false, require = 0)
     private void ascensioncoreapi$possibleFor(SpiderEvolver evolver, CallbackInfoReturnable<List<Evolution>> cir) {
-        cir.setReturnValue(AscensionEvolutions.applyEvolutionOverrides(ascensioncoreapi$self(), (Collection) cir.getReturnValue(), evolver));
+        cir.setReturnValue(AscensionEvolutions.applyEvolutionOverrides(ascensioncoreapi$self(), cir.getReturnValue(), evolver));
     }
 }

@@ -32,7 +32,7 @@ public abstract class SelectRacePacketMixin {
             player.m_213846_(Component.m_264642_(
                     "ascensioncoreapi.error.invalid_starter",
                     "Rejected unauthorized starter race: %s",
-                    new Object[]{id}));
+                    id));
             // Cancelling stops the original selection from running for this packet.
             ci.cancel();
         }

@@ -55,7 +55,7 @@ public abstract class KumodesuOverlayMixin {
 
     // Maps the overlay class this mixin was applied to onto its UI id
     private ResourceLocation ascensioncoreapi$id() {
-        Object self = (Object) this;
+        Object self = this;
         if (self instanceof SkillHUDOverlay) {
             return AscensionClientUI.SKILL_HUD;
         }
