@@ -4,13 +4,10 @@ import com.kumodesu.mod.core.evolution.PlayerSpiderData;
 import com.kumodesu.mod.core.skill.AppraisalResult;
 import com.kumodesu.mod.core.skill.AppraisalService;
 import com.quadavel.ascensioncoreapi.api.evolution.AscensionEvolutions;
-import com.quadavel.ascensioncoreapi.api.evolution.EvolutionDefinition;
 import com.quadavel.ascensioncoreapi.api.hook.AscensionHooks;
 import com.quadavel.ascensioncoreapi.api.hook.KumodesuHookPoints;
 import com.quadavel.ascensioncoreapi.api.hook.context.AppraisalHookContext;
 import com.quadavel.ascensioncoreapi.internal.GameplayHookBridge;
-
-import java.util.Optional;
 
 import net.minecraft.server.level.ServerPlayer;
 
@@ -76,7 +73,6 @@ public abstract class AppraisalServiceMixin {
             at = @At(value = "INVOKE", target = "Lcom/kumodesu/mod/core/evolution/PlayerSpiderData;getRaceId()Ljava/lang/String;"),
             remap = false)
     private static String ascensioncoreapi$useEvolutionIdentity(PlayerSpiderData data) {
-        Optional<EvolutionDefinition> evolution = AscensionEvolutions.definition(data.getCurrentEvolution());
-        return evolution.isPresent() ? "spider" : data.getRaceId();
+        return AscensionEvolutions.definition(data.getCurrentEvolution()).isPresent() ? "spider" : data.getRaceId();
     }
 }

@@ -143,8 +143,7 @@ public final class AscensionEvolutions {
         // empty and resolve finds the built-in through remapBuiltInId.
         String migrated = resolveMigrationTarget(normalized);
         if (migrated != null) {
-            EvolutionDefinition custom = ACTIVE.get(migrated);
-            return Optional.ofNullable(custom);
+            return Optional.ofNullable(ACTIVE.get(migrated));
         }
 
         // The fallback applies only to namespaced IDs, because key-only IDs name built-ins. The
@@ -152,8 +151,7 @@ public final class AscensionEvolutions {
         if (normalized.contains(":")
                 && missingEvolutionFallback != null
                 && !normalized.equals(missingEvolutionFallback)) {
-            EvolutionDefinition custom = ACTIVE.get(missingEvolutionFallback);
-            return Optional.ofNullable(custom);
+            return Optional.ofNullable(ACTIVE.get(missingEvolutionFallback));
         }
 
         return Optional.empty();

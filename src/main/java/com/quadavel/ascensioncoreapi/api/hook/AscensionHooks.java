@@ -46,14 +46,14 @@ public final class AscensionHooks {
         HookListener<? super C> listener
     ) {
         final String owner = normalizeOwner(ownerId);
-        final HookKey<C> typedKey = Objects.requireNonNull(key, "key");
-        final HookListener<? super C> typedListener = Objects.requireNonNull(listener, "listener");
+        Objects.requireNonNull(key, "key");
+        Objects.requireNonNull(listener, "listener");
         // The order number is taken before the entry is added, so entries with the same priority
         // run in the order they registered.
-        final Entry<C> entry = new Entry<>(owner, priority, ORDER.getAndIncrement(), typedListener);
+        final Entry<C> entry = new Entry<>(owner, priority, ORDER.getAndIncrement(), listener);
         // Added inside compute, so a concurrent close of the key's last listener cannot drop the
         // list between the lookup and the add.
-        final CopyOnWriteArrayList<Entry<?>> entries = LISTENERS.compute(typedKey, (ignored, list) -> {
+        final CopyOnWriteArrayList<Entry<?>> entries = LISTENERS.compute(key, (ignored, list) -> {
             final CopyOnWriteArrayList<Entry<?>> target = list != null ? list : new CopyOnWriteArrayList<>();
             target.add(entry);
             return target;
@@ -62,7 +62,7 @@ public final class AscensionHooks {
         entries.sort(Comparator.<Entry<?>>comparingInt(Entry::priority).reversed()
             .thenComparingLong(Entry::order));
         // This handle is the only way to remove the entry again.
-        return new Registration(typedKey, entry);
+        return new Registration(key, entry);
     }
 
     public static boolean hasListeners(HookKey<?> key) {
