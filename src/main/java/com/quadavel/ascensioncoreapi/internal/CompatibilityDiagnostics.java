@@ -1,5 +1,7 @@
 package com.quadavel.ascensioncoreapi.internal;
 
+import com.quadavel.ascensioncoreapi.AscensionCoreAPI;
+
 import java.util.Optional;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -64,7 +66,7 @@ public final class CompatibilityDiagnostics {
     }
 
     static boolean isUnsupported(String installedVersion) {
-        return !"0.3.6".equals(installedVersion);
+        return !AscensionCoreAPI.SUPPORTED_KUMODESU_VERSION.equals(installedVersion);
     }
 
     static String crashDetails(String installed) {

@@ -18,7 +18,7 @@ public final class InternalBootstrap {
     public static void install() {
         String installedVersion = CompatibilityDiagnostics.installedKumodesuVersion()
                 .orElseThrow(() -> new IllegalStateException("KumoDesu: Ascension is required but was not detected"));
-        if (!"0.3.6".equals(installedVersion)) {
+        if (!AscensionCoreAPI.SUPPORTED_KUMODESU_VERSION.equals(installedVersion)) {
             throw new IllegalStateException(CompatibilityDiagnostics.crashDetails());
         }
         // Queued definitions are installed only after the version check passes. The counts are
